@@ -1,0 +1,29 @@
+public class AutoWait extends AutoTask {
+
+    /**
+     * The current map and zone become the spot this task holds.
+     */
+    public void prepare() {
+        super.init();
+        targetKind = MapInfo.mapId;
+        phase = MapInfo.zoneId;
+    }
+
+    public final void update() {
+        if (AutoTask.isSuspended()) {
+            if (Player.inGame) {
+                AutoTask.resume(true);
+            }
+        } else if (targetKind == MapInfo.mapId && (ready || phase == MapInfo.zoneId)) {
+            // Hunts without a skill index. Unlike the other tasks, there is no death handling
+            // here.
+            hunt(-1, pickHuntMode(Player.huntRange, Player.huntPriority, Player.huntFilter));
+        } else {
+            moveToMap(targetKind, phase, posX, posY);
+        }
+    }
+
+    public final String toString() {
+        return "Auto chờ lệnh";
+    }
+}

@@ -1,0 +1,44 @@
+public final class SelfAttack extends AutoTask {
+
+    /**
+     * Records the current map, zone and position as the place the task returns to.
+     */
+    public final void init() {
+        super.init();
+        targetKind = MapInfo.mapId;
+        phase = MapInfo.zoneId;
+        posX = Player.getMyPlayer().x;
+        posY = Player.getMyPlayer().y;
+    }
+
+    public final void update() {
+        if (AutoTask.isSuspended()) {
+            if (Player.inGame) {
+                AutoTask.resume(true);
+            }
+        } else if (AutoTask.paused || !Player.getMyPlayer().dead) {
+            if (targetKind == MapInfo.mapId && (ready || phase == MapInfo.zoneId)) {
+                setTargetId(-1);
+                hunt(-1, -1);
+            } else if (Player.inGame) {
+                moveToMap(targetKind, phase, posX, posY);
+            }
+        } else {
+            handleDeath();
+        }
+    }
+
+    protected final Mob findTarget(Player self, int targetKind, int phase, Player ignore, boolean multi) {
+        // Skills are cast only with autoSkill on and a non-empty skill list. Either way the
+        // nearest mob to self is returned.
+        if (AccountData.autoSkill && AccountData.skills.size() > 0) {
+            castSkills(phase, multi);
+            return AutoTask.findNearestMob(self.x, self.y);
+        }
+        return AutoTask.findNearestMob(self.x, self.y);
+    }
+
+    public final String toString() {
+        return "Tự đánh";
+    }
+}

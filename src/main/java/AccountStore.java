@@ -40,7 +40,7 @@ public class AccountStore {
             }
             dos.flush();
             baos.flush();
-            RecordStorage.save("List_acc", baos.toByteArray());
+            RecordStore.save("List_acc", baos.toByteArray());
         } catch (Exception e2) {
         }
         ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
@@ -52,7 +52,7 @@ public class AccountStore {
             }
             dos2.flush();
             baos2.flush();
-            RecordStorage.save("List_second", baos2.toByteArray());
+            RecordStore.save("List_second", baos2.toByteArray());
         } catch (Exception e4) {
         }
     }
@@ -62,9 +62,9 @@ public class AccountStore {
      * fails, the items read before the failure are kept.
      */
     public static void loadLists() {
-        if (RecordStorage.load("List_acc") != null) {
+        if (RecordStore.loadBytes("List_acc") != null) {
             try {
-                ByteArrayInputStream bais = new ByteArrayInputStream(RecordStorage.load("List_acc"));
+                ByteArrayInputStream bais = new ByteArrayInputStream(RecordStore.loadBytes("List_acc"));
                 DataInputStream dis = new DataInputStream(bais);
                 int cs1 = dis.readInt();
                 for (int i = 0; i < cs1; i++) {
@@ -76,9 +76,9 @@ public class AccountStore {
             } catch (Exception e2) {
             }
         }
-        if (RecordStorage.load("List_second") != null) {
+        if (RecordStore.loadBytes("List_second") != null) {
             try {
-                ByteArrayInputStream bais2 = new ByteArrayInputStream(RecordStorage.load("List_second"));
+                ByteArrayInputStream bais2 = new ByteArrayInputStream(RecordStore.loadBytes("List_second"));
                 DataInputStream dis2 = new DataInputStream(bais2);
                 int cs2 = dis2.readInt();
                 for (int i2 = 0; i2 < cs2; i2++) {

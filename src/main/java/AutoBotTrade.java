@@ -23,10 +23,10 @@ public class AutoBotTrade extends AutoTask {
         // The queue is refilled only when empty, so an interrupted run carries on with the bots it
         // had left. botCoins is read at the same index as botNames.
         if (pendingNames.size() <= 0) {
-            for (int index = 0; index < AccountData.botNames.size(); index++) {
-                String tradeName = (String)AccountData.botNames.elementAt(index);
+            for (int index = 0; index < AccountData.accounts.size(); index++) {
+                String tradeName = (String)AccountData.accounts.elementAt(index);
                 // This local shadows the static coinAmount.
-                int coinAmount = (Integer)AccountData.botCoins.elementAt(index);
+                int coinAmount = (Integer)AccountData.secondValues.elementAt(index);
                 pendingNames.addElement(tradeName);
                 pendingCoins.addElement(new Integer(coinAmount));
             }

@@ -1,7 +1,7 @@
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Shared handler: buttons made by createButton route their ids back to handleCommand.
+ * Shared handler: buttons made by createButton route their ids back to onEvent.
  */
 public final class BotMenu implements CommandHandler {
    private static BotMenu instance = new BotMenu();
@@ -23,8 +23,8 @@ public final class BotMenu implements CommandHandler {
    static ObjectList buildBotList() {
       ObjectList list = new ObjectList();
 
-      for(int i = 0; i < AccountData.botNames.size(); ++i) {
-         String name = (String)AccountData.botNames.elementAt(i);
+      for(int i = 0; i < AccountData.accounts.size(); ++i) {
+         String name = (String)AccountData.accounts.elementAt(i);
          // Entries read "<index>. <name>".
          list.addElement(new StringBuffer(String.valueOf(i)).append(". ").append(name).toString());
       }
@@ -32,7 +32,7 @@ public final class BotMenu implements CommandHandler {
       return list;
    }
 
-   public final void handleCommand(int cmdId, Object param) {
+   public final void onEvent(int cmdId, Object param) {
       switch(cmdId) {
       case 93:
          // Its button sends command 94 with the typed value.
@@ -92,13 +92,13 @@ public final class BotMenu implements CommandHandler {
          MainScreen.getInstance().listItems = buildBotList();
          return;
       case 103:
-         // Entries look like "<index>. <name>:..."; extract the name part.
+         // Entries look like "<index>. <name>"; extract the name part.
          String selectedItem = (String)MainScreen.getInstance().listItems.elementAt(MainScreen.selectedIndex);
-         String botName = selectedItem.substring(selectedItem.indexOf(". ") + ". ".length(), selectedItem.indexOf(":"));
+         String botName = selectedItem.substring(selectedItem.indexOf(". ") + ". ".length());
          // The account is removed by the index found for the trimmed name, then the name itself is
          // removed. Lists are saved after the list closes.
-         AccountData.botAccounts.removeElementAt(AccountStore.indexOfAccount(botName.trim()));
-         AccountData.botNames.removeElement(botName.trim());
+         AccountData.secondValues.removeElementAt(AccountStore.indexOfAccount(botName.trim()));
+         AccountData.accounts.removeElement(botName.trim());
          MainScreen.getInstance().closeList();
          AccountStore.saveLists();
          MainScreen.showNotice(new StringBuffer("Xoá nhân vật: ").append(botName).append(" khỏi ds").toString());

@@ -21,8 +21,8 @@ public final class ChatPanel implements CommandHandler {
         active = false;
         lastSendTime = 0L;
         // Send raises command 8000 and Close raises command 8001 to onEvent.
-        sendTimer = new Button(Texts.send, this, 8000, 1, Game.height - GameMenu.buttonHeight + 1);
-        pollTimer = new Button(Texts.close, this, 8001, Game.width - 53, Game.height - GameMenu.buttonHeight + 1);
+        sendTimer = new Button(Texts.send, this, 8000, 1, Game.screenHeight - GameMenu.buttonHeight + 1);
+        pollTimer = new Button(Texts.closeText, this, 8001, Game.screenWidth - 53, Game.screenHeight - GameMenu.buttonHeight + 1);
         timer = null;
         chatBox = new TextInput();
         chatBox.name = "chat";
@@ -39,7 +39,7 @@ public final class ChatPanel implements CommandHandler {
         chatBox.setMaxLength(maxLen);
         // The listener is stored and the panel opened only if the box already holds text and no
         // dialog is up. Title and maximum length are set regardless.
-        if (!chatBox.getText().equals("") && Game.dialog == null) {
+        if (!chatBox.getText().equals("") && Game.activePopup == null) {
             this.listener = listener;
             active = true;
         }
@@ -51,7 +51,7 @@ public final class ChatPanel implements CommandHandler {
         pendingText = name;
         // Opens whenever no dialog is shown, raising the keyboard on touch screens. The earlier
         // listener is kept.
-        if (Game.dialog == null) {
+        if (Game.activePopup == null) {
             active = true;
             if (Game.touchScreen) {
                 chatBox.openKeyboard();

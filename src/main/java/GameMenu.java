@@ -39,14 +39,14 @@ public class GameMenu {
             GameState.currentMenu.hide();
         }
         GameState.currentMenu = this;
-        ((Canvas) GameMidlet.canvas).setFullScreenMode(true);
+        ((Canvas) Display2.instance).setFullScreenMode(true);
     }
 
     public void hide() {
     }
 
     public static void updateButtonHeight() {
-        if (GameState.touchScreen) {
+        if (Game.touchScreen) {
             buttonHeight = 26;
         } else {
             buttonHeight = 24;
@@ -113,36 +113,36 @@ public class GameMenu {
         if (button.width != 0 && button.height != 0) {
             return button.isTouched();
         }
-        if (GameState.activeDialog != null) {
+        if (Game.activePopup != null) {
             // Each area starts buttonHeight + 5 above the bottom and is buttonHeight + 10 tall.
             // For example, a screen height of 320 with buttonHeight 26 gives rows 289 to 325.
-            if (GameState.activeDialog.centerCommand != null && GameState.isPointerIn((GameState.screenWidth - buttonWidth) >> 1, GameState.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+            if (Game.activePopup.centerButton != null && GameState.isPointerIn((Game.screenWidth - buttonWidth) >> 1, Game.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
                 selectedButton = 1;
-                if (button == GameState.activeDialog.centerCommand && GameState.pointerDown && GameState.pointerReleased) {
+                if (button == Game.activePopup.centerButton && GameState.pointerDown && GameState.pointerReleased) {
                     return true;
                 }
             }
-            if (GameState.activeDialog.leftCommand != null && GameState.isPointerIn(0, GameState.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+            if (Game.activePopup.leftButton != null && GameState.isPointerIn(0, Game.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
                 selectedButton = 0;
-                if (button == GameState.activeDialog.leftCommand && GameState.pointerDown && GameState.pointerReleased) {
+                if (button == Game.activePopup.leftButton && GameState.pointerDown && GameState.pointerReleased) {
                     return true;
                 }
             }
-            if (GameState.activeDialog.rightCommand != null && GameState.isPointerIn(GameState.screenWidth - buttonWidth, GameState.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+            if (Game.activePopup.rightButton != null && GameState.isPointerIn(Game.screenWidth - buttonWidth, Game.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
                 selectedButton = 2;
                 // Inside a dialog, the chat pollTimer also counts as a hit on the right area.
-                if ((button == GameState.activeDialog.rightCommand || button == ChatPanel.getInstance().pollTimer) && GameState.pointerDown && GameState.pointerReleased) {
+                if ((button == Game.activePopup.rightButton || button == ChatPanel.getInstance().pollTimer) && GameState.pointerDown && GameState.pointerReleased) {
                     return true;
                 }
             }
         } else {
-            if (button == GameState.currentMenu.leftKey && GameState.isPointerIn(0, GameState.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+            if (button == GameState.currentMenu.leftKey && GameState.isPointerIn(0, Game.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
                 selectedButton = 0;
                 if (GameState.pointerDown && GameState.pointerReleased) {
                     return true;
                 }
             }
-            if (button == GameState.currentMenu.rightKey && GameState.isPointerIn(GameState.screenWidth - buttonWidth, GameState.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+            if (button == GameState.currentMenu.rightKey && GameState.isPointerIn(Game.screenWidth - buttonWidth, Game.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
                 selectedButton = 2;
                 if (GameState.pointerDown && GameState.pointerReleased) {
                     return true;
@@ -150,7 +150,7 @@ public class GameMenu {
             }
             // While a speech bubble is shown, the centre area reports a press for any button
             // passed in.
-            if ((button == GameState.currentMenu.centerKey || SpeechBubble.current != null) && GameState.isPointerIn((GameState.screenWidth - buttonWidth) >> 1, GameState.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
+            if ((button == GameState.currentMenu.centerKey || SpeechBubble.current != null) && GameState.isPointerIn((Game.screenWidth - buttonWidth) >> 1, Game.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
                 selectedButton = 1;
                 if (GameState.pointerDown && GameState.pointerReleased) {
                     return true;
@@ -167,14 +167,14 @@ public class GameMenu {
      */
     public void paint(ScaledGraphics g) {
         g.translate(-g.translateX(), -g.translateY());
-        g.setClip(0, 0, GameState.screenWidth, GameState.screenHeight + 1);
+        g.setClip(0, 0, Game.screenWidth, Game.screenHeight + 1);
         Painter.paintSoftkeyBar(g);
         boolean isMainScreen = GameState.currentMenu instanceof MainScreen;
         if (SpeechBubble.current != null) {
             Painter.paintSoftkeys(g, null, SpeechBubble.current.timer, null);
         } else if (ChatPanel.getInstance().active) {
             Painter.paintSoftkeys(g, ChatPanel.getInstance().sendTimer, ChatPanel.getInstance().timer, ChatPanel.getInstance().pollTimer);
-        } else if (GameState.activeDialog == null && !GameState.overlay.visible) {
+        } else if (Game.activePopup == null && !GameState.overlay.visible) {
             Painter.paintSoftkeys(g, leftKey, centerKey, rightKey);
         }
     }

@@ -28,7 +28,7 @@ public final class ItemInfo {
      * optionLabels[3] + " " + formatted 50 + " " + optionLabels[0] + " 3".
      */
     public final void parseDetails(String raw) {
-        String[] parts = StringUtil.split(raw, "\n");
+        String[] parts = MathUtil.split(raw, "\n", 0);
         // Earlier details are discarded, not appended to.
         details = "";
         try {
@@ -36,7 +36,7 @@ public final class ItemInfo {
                 String line = parts[i].trim();
                 if (!line.equals("")) {
                     try {
-                        String[] tokens = StringUtil.split(line, ",");
+                        String[] tokens = MathUtil.split(line, ",", 0);
                         String result = tokens[0];
                         int type = Integer.parseInt(tokens[1]);
                         if (type == 0) {

@@ -39,7 +39,7 @@ public final class SpeechBubble extends Effect implements CommandHandler {
         if (text.length() < 10) {
             bubble.bubbleWidth = 64;
         }
-        if (Game.width == 128) {
+        if (Game.screenWidth == 128) {
             bubble.bubbleWidth = 128;
         }
         bubble.lines = Settings.wrapFont.splitLines(text, bubble.bubbleWidth - 10);

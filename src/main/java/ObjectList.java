@@ -1,0 +1,5 @@
+/**
+ * The project's list type: a Vector.
+ */
+public final class ObjectList extends java.util.Vector {
+}

@@ -139,13 +139,13 @@ public final class Game extends Screen {
         }
         if (keySlot(keyCode) >= 0) {
             GameState.keyPressed[keySlot(keyCode)] = true;
+            GameState.keyHeld[keySlot(keyCode)] = true;
         }
     }
 
     protected final void keyReleased(int keyCode) {
-        int slot = keySlot(keyCode);
-        if (slot == 2 || slot == 4 || slot == 6 || slot == 8) {
-            GameState.keyPressed[slot] = false;
+        if (keySlot(keyCode) >= 0) {
+            GameState.keyHeld[keySlot(keyCode)] = false;
         }
     }
 

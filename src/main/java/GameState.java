@@ -4,6 +4,8 @@
  */
 public final class GameState {
     public static boolean[] keyPressed = new boolean[14];
+    // Arrow slots while their key is down.
+    public static boolean[] keyHeld = new boolean[14];
     public static boolean pointerDown;
     public static boolean pointerReleased;
     public static int pointerX;

@@ -222,6 +222,7 @@ public final class MainScreen extends GameMenu implements CommandHandler, AudioL
                 selectedIndex = row;
             }
         } else if (!me.dead && !ChatPanel.getInstance().active) {
+            keys = GameState.keyHeld;
             int dx = (keys[6] ? 4 : 0) - (keys[4] ? 4 : 0);
             int dy = (keys[8] ? 4 : 0) - (keys[2] ? 4 : 0);
             if (dx != 0 || dy != 0) {

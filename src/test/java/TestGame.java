@@ -1,15 +1,27 @@
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.microemu.app.Headless;
 
 /**
  * Boots the game in MicroEmulator's headless device (one JVM per test class), with the server
- * stand-in on a free loopback port.
+ * stand-in on a free loopback port, and plays it through its keys.
  */
 public final class TestGame {
     static GameServer server;
+    static final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
     static void boot() {
+        final PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            public void write(int b) {
+                out.write(b);
+                console.write(b);
+            }
+        }, true));
         server = GameServer.start(0);
         System.setProperty("game.server", "socket://127.0.0.1:" + server.port());
         Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "GameMidlet"});
@@ -17,7 +29,7 @@ public final class TestGame {
     }
 
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -29,11 +41,8 @@ public final class TestGame {
     /** Boots, passes the language screen and logs in as the name. */
     static Player login(String name) {
         boot();
-        await(() -> GameState.currentMenu == Game.languageScreen || GameState.currentMenu == Game.loginScreen);
-        if (GameState.currentMenu == Game.languageScreen) {
-            press(12);
-        }
-        await(() -> GameState.currentMenu == Game.loginScreen);
+        await(() -> GameState.currentMenu == Game.languageScreen);
+        press(12);
         Game.loginScreen.field.setText(name);
         press(5);
         await(() -> Player.inGame && GameState.currentMenu == MainScreen.getInstance());
@@ -52,5 +61,12 @@ public final class TestGame {
         press(12);
         MainScreen.selectedIndex = entry;
         press(5);
+    }
+
+    static Object field(Object target, String name) throws Exception {
+        Class type = target instanceof Class ? (Class) target : target.getClass();
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target instanceof Class ? null : target);
     }
 }

@@ -4,7 +4,7 @@ import org.junit.Test;
 
 public class LoginTest {
     @Test
-    public void logsInWalksAndLeavesTheGameWhenTheServerStops() {
+    public void logsInWalksAndLeavesTheGameWhenTheServerStops() throws Exception {
         Player me = TestGame.login("alice");
         assertEquals(2, MapInfo.mapId);
         assertNotNull(MainScreen.findPlayer("BotA"));

@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
     @BeforeClass
-    public static void logIn() {
+    public static void logIn() throws Exception {
         TestGame.login("alice");
     }
 

@@ -4,7 +4,7 @@ import org.junit.Test;
 
 public class StartTest {
     @Test
-    public void splashGoesToLanguageThenLoginAndRemembersTheLanguage() {
+    public void splashGoesToLanguageThenLoginAndRemembersTheLanguage() throws Exception {
         TestGame.boot();
         assertEquals(-1, RecordStore.findRecord("indLanguage"));
         TestGame.await(() -> GameState.currentMenu == Game.languageScreen);

@@ -8,7 +8,7 @@ public class TaskTest {
     static Player me;
 
     @BeforeClass
-    public static void logIn() {
+    public static void logIn() throws Exception {
         me = TestGame.login("hunter");
         AccountData.nextMapDelay = 300;
     }

@@ -14,14 +14,14 @@ public final class TestGame {
     static GameServer server;
     static final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-    static void boot() {
+    static void boot() throws Exception {
         final PrintStream console = System.out;
         System.setOut(new PrintStream(new OutputStream() {
             public void write(int b) {
                 out.write(b);
                 console.write(b);
             }
-        }, true));
+        }, true, "UTF-8"));
         server = GameServer.start(0);
         System.setProperty("game.server", "socket://127.0.0.1:" + server.port());
         Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "GameMidlet"});
@@ -39,7 +39,7 @@ public final class TestGame {
     }
 
     /** Boots, passes the language screen and logs in as the name. */
-    static Player login(String name) {
+    static Player login(String name) throws Exception {
         boot();
         await(() -> GameState.currentMenu == Game.languageScreen);
         press(12);

@@ -39,6 +39,7 @@ public final class SessionManager implements Runnable {
      */
     public final synchronized void connect(String url) throws IOException {
         closeConnection();
+        Player.inGame = false;
         connection = (StreamConnection) Connector.open(url);
         in = connection.openDataInputStream();
         out = connection.openDataOutputStream();

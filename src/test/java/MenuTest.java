@@ -78,5 +78,8 @@ public class MenuTest {
         assertEquals(0, RecordStore.loadInt("indLanguage"));
         assertEquals(0, Texts.language);
         TestGame.await(() -> GameState.currentMenu == Game.loginScreen);
+        Game.loginScreen.field.setText("alice2");
+        TestGame.press(5);
+        TestGame.await(() -> GameState.currentMenu == MainScreen.getInstance());
     }
 }

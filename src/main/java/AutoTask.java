@@ -73,14 +73,8 @@ public abstract class AutoTask {
      */
     protected final void hunt(int type, int mode) {
         Player me = Player.getMyPlayer();
-        Mob mob = null;
-        for (int i = 0; i < MainScreen.mobs.size(); i++) {
-            Mob m = (Mob) MainScreen.mobs.elementAt(i);
-            if (m.id == targetId && m.hp > 0) {
-                mob = m;
-            }
-        }
-        if (mob == null && (mob = findTarget(me, type, mode, null, false)) == null) {
+        Mob mob = Service.mobById(targetId);
+        if ((mob == null || mob.hp <= 0) && (mob = findTarget(me, type, mode, null, false)) == null) {
             return;
         }
         targetId = mob.id;

@@ -83,7 +83,7 @@ public final class Service implements CommandHandler {
         return null;
     }
 
-    private static Mob mobById(int id) {
+    static Mob mobById(int id) {
         for (int i = 0; i < MainScreen.mobs.size(); i++) {
             Mob mob = (Mob) MainScreen.mobs.elementAt(i);
             if (mob.id == id) {

@@ -66,7 +66,6 @@ public final class Game extends Screen {
 
     protected final void paint(Graphics g) {
         scaled.graphics = g;
-        g.setClip(0, 0, g.getClipWidth() + g.getClipX(), g.getClipHeight() + g.getClipY());
         g.setColor(0x0A1420);
         g.fillRect(0, 0, screenWidth * ScaledGraphics.scale, screenHeight * ScaledGraphics.scale);
         if (GameState.currentMenu == startScreen) {
@@ -137,15 +136,17 @@ public final class Game extends Screen {
             }
             return;
         }
-        if (keySlot(keyCode) >= 0) {
-            GameState.keyPressed[keySlot(keyCode)] = true;
-            GameState.keyHeld[keySlot(keyCode)] = true;
+        int slot = keySlot(keyCode);
+        if (slot >= 0) {
+            GameState.keyPressed[slot] = true;
+            GameState.keyHeld[slot] = true;
         }
     }
 
     protected final void keyReleased(int keyCode) {
-        if (keySlot(keyCode) >= 0) {
-            GameState.keyHeld[keySlot(keyCode)] = false;
+        int slot = keySlot(keyCode);
+        if (slot >= 0) {
+            GameState.keyHeld[slot] = false;
         }
     }
 

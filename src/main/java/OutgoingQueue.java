@@ -23,8 +23,15 @@ public final class OutgoingQueue implements Runnable {
             while (sender.running) {
                 if (SessionManager.isConnected(sender)) {
                     while (queue.size() > 0) {
-                        Message next = (Message)queue.elementAt(0);
-                        queue.removeElementAt(0);
+                        Message next;
+                        // Taken under the list's lock, as clear may empty it after the size check.
+                        synchronized (queue) {
+                            if (queue.isEmpty()) {
+                                break;
+                            }
+                            next = (Message)queue.elementAt(0);
+                            queue.removeElementAt(0);
+                        }
                         SessionManager.sendMessage(sender, next);
                     }
                 }

@@ -22,8 +22,9 @@ public final class SmsSender implements Runnable {
    }
 
    public final void run() {
+      MessageConnection connection = null;
       try {
-         MessageConnection connection = (MessageConnection)Connector.open(this.address);
+         connection = (MessageConnection)Connector.open(this.address);
          TextMessage message = (TextMessage)connection.newMessage("text");
          message.setAddress(this.address);
          message.setPayloadText(this.text);
@@ -33,6 +34,13 @@ public final class SmsSender implements Runnable {
       } catch (Exception e) {
          // Runs on any exception, including one thrown by onSuccess.perform.
          this.onFailure.perform();
+      } finally {
+         try {
+            if(connection != null) {
+               connection.close();
+            }
+         } catch (Exception e) {
+         }
       }
 
    }

@@ -104,10 +104,10 @@ public final class TargetTracker {
          // quarter of the gap and shift 3 about half. A gap of 40 gives 160 >> 4 = 10 or 160 >> 3
          // = 20.
          int shift = 4;
-         if(dx + dy < 60) {
-            shift = 3;
-         } else if(dx + dy < 30) {
+         if(dx + dy < 30) {
             shift = 2;
+         } else if(dx + dy < 60) {
+            shift = 3;
          }
 
          if(this.currentX != this.targetX) {

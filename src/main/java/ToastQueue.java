@@ -124,8 +124,10 @@ public final class ToastQueue {
 
             suffix = message.substring(pos, message.length());
             current.text = new StringBuffer(String.valueOf(current.text)).append(", ").append(suffix).toString();
-            // Merging into the shown message restarts its hold.
+            currentWidth = current.font.stringWidth(current.text);
+            // Merging into the shown message restarts its hold, at its rest position.
             state = 2;
+            offset = restOffset + 2;
             stateTimer = 0;
             merged = true;
          } else {

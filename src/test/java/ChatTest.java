@@ -78,5 +78,14 @@ public class ChatTest {
         }
         assertEquals(11, queue.size());
         assertEquals("n14", ((ChatMessage) queue.lastElement()).text);
+        queue.removeAllElements();
+        ToastQueue.enqueue("Picked up apple", 10, Settings.defaultFont);
+        ToastQueue.tick();
+        ToastQueue.tick();
+        ToastQueue.enqueue("Picked up pear", 10, Settings.defaultFont);
+        for (int i = 0; i < 50 && (Integer) TestGame.field(ToastQueue.class, "state") == 0; i++) {
+            ToastQueue.tick();
+        }
+        assertEquals((Integer) TestGame.field(ToastQueue.class, "restOffset") + 2, TestGame.field(ToastQueue.class, "offset"));
     }
 }

@@ -9,44 +9,44 @@ public final class ScaledGraphics {
     public Graphics graphics;
     public static int scale = 1;
 
-    public ScaledGraphics(Graphics graphics2) {
-        graphics = graphics2;
+    public ScaledGraphics(Graphics graphics) {
+        this.graphics = graphics;
     }
 
     /**
-     * Only the position is scaled; the image is drawn at its own pixel size and the anchor i3
+     * Only the position is scaled; the image is drawn at its own pixel size and the anchor
      * passes through unchanged.
      */
-    public final void drawImage(Image image, int i, int i2, int i3) {
-        graphics.drawImage(image, i * scale, i2 * scale, i3);
+    public final void drawImage(Image image, int x, int y, int anchor) {
+        graphics.drawImage(image, x * scale, y * scale, anchor);
     }
 
-    public final void drawLine(int i, int i2, int i3, int i4) {
-        graphics.drawLine(i * scale, i2 * scale, i3 * scale, i4 * scale);
+    public final void drawLine(int x1, int y1, int x2, int y2) {
+        graphics.drawLine(x1 * scale, y1 * scale, x2 * scale, y2 * scale);
     }
 
-    public final void drawRect(int i, int i2, int i3, int i4) {
-        graphics.drawRect(i * scale, i2 * scale, i3 * scale, i4 * scale);
+    public final void drawRect(int x, int y, int width, int height) {
+        graphics.drawRect(x * scale, y * scale, width * scale, height * scale);
     }
 
     /**
-     * Source rectangle and destination are scaled, but transform i5 and anchor i8 are not, so
+     * Source rectangle and destination are scaled, but transform and anchor are not, so
      * source coordinates are logical units too.
      */
-    public final void drawRegion(Image image, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        graphics.drawRegion(image, i * scale, i2 * scale, i3 * scale, i4 * scale, i5, i6 * scale, i7 * scale, i8);
+    public final void drawRegion(Image image, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor) {
+        graphics.drawRegion(image, srcX * scale, srcY * scale, width * scale, height * scale, transform, x * scale, y * scale, anchor);
     }
 
-    public final void drawRoundRect(int i, int i2, int i3, int i4, int i5, int i6) {
-        graphics.drawRoundRect(i * scale, i2 * scale, i3 * scale, i4 * scale, i5 * scale, i6 * scale);
+    public final void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+        graphics.drawRoundRect(x * scale, y * scale, width * scale, height * scale, arcWidth * scale, arcHeight * scale);
     }
 
-    public final void fillRect(int i, int i2, int i3, int i4) {
-        graphics.fillRect(i * scale, i2 * scale, i3 * scale, i4 * scale);
+    public final void fillRect(int x, int y, int width, int height) {
+        graphics.fillRect(x * scale, y * scale, width * scale, height * scale);
     }
 
-    public final void fillRoundRect(int i, int i2, int i3, int i4, int i5, int i6) {
-        graphics.fillRoundRect(i * scale, i2 * scale, i3 * scale, i4 * scale, i5 * scale, i6 * scale);
+    public final void fillRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+        graphics.fillRoundRect(x * scale, y * scale, width * scale, height * scale, arcWidth * scale, arcHeight * scale);
     }
 
     /**
@@ -61,16 +61,16 @@ public final class ScaledGraphics {
         return graphics.getTranslateY() / scale;
     }
 
-    public final void setClip(int i, int i2, int i3, int i4) {
-        graphics.setClip(i * scale, i2 * scale, i3 * scale, i4 * scale);
+    public final void setClip(int x, int y, int width, int height) {
+        graphics.setClip(x * scale, y * scale, width * scale, height * scale);
     }
 
-    public final void setColor(int i) {
-        graphics.setColor(i);
+    public final void setColor(int rgb) {
+        graphics.setColor(rgb);
     }
 
-    public final void translate(int i, int i2) {
-        graphics.translate(i * scale, i2 * scale);
+    public final void translate(int x, int y) {
+        graphics.translate(x * scale, y * scale);
     }
 
     /**
@@ -87,8 +87,8 @@ public final class ScaledGraphics {
     /**
      * Always a full ellipse, from 0 to 360 degrees.
      */
-    public final void drawArc(int i, int i2, int i3, int i4) {
-        graphics.drawArc(i * scale, i2 * scale, i3 * scale, i4 * scale, 0, 360);
+    public final void drawArc(int x, int y, int width, int height) {
+        graphics.drawArc(x * scale, y * scale, width * scale, height * scale, 0, 360);
     }
 
     /**

@@ -5,10 +5,10 @@ public final class ChatPanel implements CommandHandler {
     public boolean active;
     public AudioListener listener;
     private long lastSendTime;
-    public Button sendTimer;
-    public Button pollTimer;
-    public Button timer;
-    public String pendingText;
+    public Button sendButton;
+    public Button deleteButton;
+    public Button centerButton;
+    public String targetName;
 
     public static ChatPanel getInstance() {
         if (instance == null) {
@@ -21,9 +21,9 @@ public final class ChatPanel implements CommandHandler {
         active = false;
         lastSendTime = 0L;
         // Send raises command 8000 and Close raises command 8001 to onEvent.
-        sendTimer = new Button(Texts.send, this, 8000, 1, Game.screenHeight - GameMenu.buttonHeight + 1);
-        pollTimer = new Button(Texts.closeText, this, 8001, Game.screenWidth - 53, Game.screenHeight - GameMenu.buttonHeight + 1);
-        timer = null;
+        sendButton = new Button(Texts.send, this, 8000, 1, Game.screenHeight - GameMenu.buttonHeight + 1);
+        deleteButton = new Button(Texts.closeText, this, 8001, Game.screenWidth - 53, Game.screenHeight - GameMenu.buttonHeight + 1);
+        centerButton = null;
         chatBox = new TextInput();
         chatBox.name = "chat";
         chatBox.x = 16;
@@ -34,8 +34,8 @@ public final class ChatPanel implements CommandHandler {
     }
 
     public final void openWithTarget(int maxLen, AudioListener listener, String name) {
-        pollTimer.label = Texts.delete;
-        pendingText = name;
+        deleteButton.label = Texts.delete;
+        targetName = name;
         chatBox.setMaxLength(maxLen);
         // The listener is stored and the panel opened only if the box already holds text and no
         // dialog is up. Title and maximum length are set regardless.
@@ -46,9 +46,9 @@ public final class ChatPanel implements CommandHandler {
         chatBox.title = name;
     }
 
-    public final void setText(String name) {
-        pollTimer.label = Texts.delete;
-        pendingText = name;
+    public final void open(String name) {
+        deleteButton.label = Texts.delete;
+        targetName = name;
         // Opens whenever no dialog is shown, raising the keyboard on touch screens. The earlier
         // listener is kept.
         if (Game.activePopup == null) {
@@ -80,9 +80,9 @@ public final class ChatPanel implements CommandHandler {
                     }
                     lastSendTime = now;
                     String inputText = chatBox.getText();
-                    listener.onInput(inputText, pendingText);
+                    listener.onInput(inputText, targetName);
                     chatBox.setText("");
-                    pollTimer.label = Texts.delete;
+                    deleteButton.label = Texts.delete;
                 }
                 break;
             case 8001:

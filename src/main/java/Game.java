@@ -125,7 +125,7 @@ public final class Game extends Screen {
             TextInput input = chat.active ? chat.chatBox : activePopup == inputBox ? inputBox.field
                     : activePopup == null && GameState.currentMenu == loginScreen ? loginScreen.field : null;
             if (keyCode == -8 && chat.active) {
-                chat.pollTimer.perform();
+                chat.deleteButton.perform();
             } else if (keyCode == -8 && input != null) {
                 input.deleteChar();
             } else if (input != null) {

@@ -76,11 +76,11 @@ public class GameMenu {
             GameState.keyPressed[12] = false;
             selectedButton = -1;
             GameState.pointerReleased = false;
-            // While the chat panel is active, the left and right soft keys drive its timers
+            // While the chat panel is active, the left and right soft keys drive its buttons
             // instead of the menu keys.
             if (ChatPanel.getInstance().active) {
-                if (ChatPanel.getInstance().sendTimer != null) {
-                    ChatPanel.getInstance().sendTimer.perform();
+                if (ChatPanel.getInstance().sendButton != null) {
+                    ChatPanel.getInstance().sendButton.perform();
                 }
             } else if (leftKey != null) {
                 leftKey.perform();
@@ -91,8 +91,8 @@ public class GameMenu {
             selectedButton = -1;
             GameState.pointerReleased = false;
             if (ChatPanel.getInstance().active) {
-                if (ChatPanel.getInstance().pollTimer != null) {
-                    ChatPanel.getInstance().pollTimer.perform();
+                if (ChatPanel.getInstance().deleteButton != null) {
+                    ChatPanel.getInstance().deleteButton.perform();
                 }
             } else if (rightKey != null) {
                 rightKey.perform();
@@ -130,8 +130,8 @@ public class GameMenu {
             }
             if (Game.activePopup.rightButton != null && GameState.isPointerIn(Game.screenWidth - buttonWidth, Game.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
                 selectedButton = 2;
-                // Inside a dialog, the chat pollTimer also counts as a hit on the right area.
-                if ((button == Game.activePopup.rightButton || button == ChatPanel.getInstance().pollTimer) && GameState.pointerDown && GameState.pointerReleased) {
+                // Inside a dialog, the chat panel's delete button also counts as a hit on the right area.
+                if ((button == Game.activePopup.rightButton || button == ChatPanel.getInstance().deleteButton) && GameState.pointerDown && GameState.pointerReleased) {
                     return true;
                 }
             }
@@ -171,9 +171,9 @@ public class GameMenu {
         Painter.paintSoftkeyBar(g);
         boolean isMainScreen = GameState.currentMenu instanceof MainScreen;
         if (SpeechBubble.current != null) {
-            Painter.paintSoftkeys(g, null, SpeechBubble.current.timer, null);
+            Painter.paintSoftkeys(g, null, SpeechBubble.current.nextButton, null);
         } else if (ChatPanel.getInstance().active) {
-            Painter.paintSoftkeys(g, ChatPanel.getInstance().sendTimer, ChatPanel.getInstance().timer, ChatPanel.getInstance().pollTimer);
+            Painter.paintSoftkeys(g, ChatPanel.getInstance().sendButton, ChatPanel.getInstance().centerButton, ChatPanel.getInstance().deleteButton);
         } else if (Game.activePopup == null && !GameState.overlay.visible) {
             Painter.paintSoftkeys(g, leftKey, centerKey, rightKey);
         }

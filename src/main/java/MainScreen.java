@@ -99,7 +99,7 @@ public final class MainScreen extends GameMenu implements CommandHandler, AudioL
             closeList();
         } else if (id == 4) {
             ChatPanel.getInstance().listener = this;
-            ChatPanel.getInstance().setText("");
+            ChatPanel.getInstance().open("");
         } else if (id == 2 && listTypes != null) {
             MassacreAttack task = new MassacreAttack();
             task.setup(((Integer) listTypes.elementAt(selectedIndex)).intValue(), MapInfo.mapId, MapInfo.zoneId);
@@ -194,7 +194,7 @@ public final class MainScreen extends GameMenu implements CommandHandler, AudioL
     public final void handleKeys() {
         if (SpeechBubble.current != null) {
             leftKey = rightKey = null;
-            centerKey = SpeechBubble.current.timer;
+            centerKey = SpeechBubble.current.nextButton;
         } else if (listOpen) {
             leftKey = leftCommand;
             centerKey = centerCommand;

@@ -10,7 +10,7 @@ public final class SpeechBubble extends Effect implements CommandHandler {
     private Player owner;
     private int lineIndex;
     private String[] allLines;
-    public Button timer;
+    public Button nextButton;
     public static SpeechBubble current;
 
     /**
@@ -28,7 +28,7 @@ public final class SpeechBubble extends Effect implements CommandHandler {
             current = bubble;
             bubble.lineIndex = 0;
             current.allLines = lines;
-            current.timer = new Button(Texts.next, current, 8000, null);
+            current.nextButton = new Button(Texts.next, current, 8000, null);
         }
     }
 
@@ -104,7 +104,7 @@ public final class SpeechBubble extends Effect implements CommandHandler {
             SpeechBubble bubble = create(current.allLines[lineIdx], current.lifetime, current.owner);
             bubble.lineIndex = lineIdx;
             bubble.allLines = current.allLines;
-            bubble.timer = current.timer;
+            bubble.nextButton = current.nextButton;
             current = bubble;
         }
     }

@@ -18,8 +18,8 @@ public class AutoBotTrade extends AutoTask {
 
     public void prepare() {
         super.init();
-        targetKind = MapInfo.mapId;
-        phase = MapInfo.zoneId;
+        mapId = MapInfo.mapId;
+        zoneId = MapInfo.zoneId;
         // The queue is refilled only when empty, so an interrupted run carries on with the bots it
         // had left. botCoins is read at the same index as botNames.
         if (pendingNames.size() <= 0) {
@@ -63,7 +63,7 @@ public class AutoBotTrade extends AutoTask {
             if (Player.inGame) {
                 AutoTask.resume(true);
             }
-        } else if (targetKind == MapInfo.mapId && this.phase == MapInfo.zoneId) {
+        } else if (mapId == MapInfo.mapId && zoneId == MapInfo.zoneId) {
             if (pendingNames.size() > 0) {
                 final String tradeName = (String)pendingNames.firstElement();
                 final int randomDelay = randomBetween(11, 119);
@@ -163,7 +163,7 @@ public class AutoBotTrade extends AutoTask {
                 }
             }
         } else {
-            moveToMap(targetKind, this.phase, -1, -1);
+            moveToMap(mapId, zoneId, -1, -1);
         }
     }
 

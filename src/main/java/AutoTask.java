@@ -1,13 +1,14 @@
 /**
  * Base of the automation tasks. AccountData.currentTask runs on its own thread (startRunner),
- * so a task may sleep. targetKind and phase hold the map and zone a task keeps to.
+ * so a task may sleep. mapId and zoneId hold the map and zone a task keeps to; anyZone skips the
+ * zone check.
  */
 public abstract class AutoTask {
     public static boolean paused;
     static boolean suspended;
-    public int targetKind;
-    public int phase;
-    public boolean ready;
+    public int mapId;
+    public int zoneId;
+    public boolean anyZone;
     public int posX;
     public int posY;
     public AutoTask previousTask;
@@ -18,7 +19,7 @@ public abstract class AutoTask {
     private long lastSkill;
 
     public void init() {
-        ready = false;
+        anyZone = false;
         posX = -1;
         posY = -1;
         targetId = -1;

@@ -5,8 +5,8 @@ public class AutoWait extends AutoTask {
      */
     public void prepare() {
         super.init();
-        targetKind = MapInfo.mapId;
-        phase = MapInfo.zoneId;
+        mapId = MapInfo.mapId;
+        zoneId = MapInfo.zoneId;
     }
 
     public final void update() {
@@ -14,12 +14,12 @@ public class AutoWait extends AutoTask {
             if (Player.inGame) {
                 AutoTask.resume(true);
             }
-        } else if (targetKind == MapInfo.mapId && (ready || phase == MapInfo.zoneId)) {
+        } else if (mapId == MapInfo.mapId && (anyZone || zoneId == MapInfo.zoneId)) {
             // Hunts without a skill index. Unlike the other tasks, there is no death handling
             // here.
             hunt(-1, pickHuntMode(Player.huntRange, Player.huntPriority, Player.huntFilter));
         } else {
-            moveToMap(targetKind, phase, posX, posY);
+            moveToMap(mapId, zoneId, posX, posY);
         }
     }
 

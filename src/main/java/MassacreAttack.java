@@ -1,18 +1,17 @@
 public final class MassacreAttack extends AutoTask {
 
-    public int skillIndex;
+    public int mobType;
 
     /**
-     * The parameters are stored under other names: skillId indexes Mob.types, targetId must equal
-     * MapInfo.mapId and range must equal MapInfo.zoneId.
+     * mobType indexes Mob.types; the task hunts it on map mapId, zone zoneId.
      */
-    public final void setup(int skillId, int targetId, int range) {
+    public final void setup(int mobType, int mapId, int zoneId) {
         super.init();
-        targetKind = targetId;
-        phase = range;
+        this.mapId = mapId;
+        this.zoneId = zoneId;
         // When the map allows any zone, the zone check in update is skipped.
-        ready = MapInfo.allowsAnyZone(targetKind);
-        skillIndex = skillId;
+        anyZone = MapInfo.allowsAnyZone(this.mapId);
+        this.mobType = mobType;
     }
 
     public final void update() {
@@ -21,15 +20,15 @@ public final class MassacreAttack extends AutoTask {
                 AutoTask.resume(true);
             }
         } else if (AutoTask.paused || !Player.getMyPlayer().dead) {
-            if (targetKind == MapInfo.mapId && (ready || phase == MapInfo.zoneId)) {
+            if (mapId == MapInfo.mapId && (anyZone || zoneId == MapInfo.zoneId)) {
                 if (Player.autoBuy && AccountData.hasBuyList() && Player.getSupplyCount() < 5 && !MapInfo.isSafeMap(MapInfo.mapId)) {
                     AutoTask.startRestock();
                 } else {
-                    hunt(skillIndex, pickHuntMode(Player.huntRange, Player.huntPriority, Player.huntFilter));
+                    hunt(mobType, pickHuntMode(Player.huntRange, Player.huntPriority, Player.huntFilter));
                     setTargetId(-1);
                 }
             } else {
-                moveToMap(targetKind, phase, posX, posY);
+                moveToMap(mapId, zoneId, posX, posY);
             }
         } else {
             handleDeath();
@@ -38,9 +37,9 @@ public final class MassacreAttack extends AutoTask {
 
     public final String toString() {
         // An index outside Mob.types, such as -1, gets the plain label.
-        if (skillIndex < 0 || skillIndex >= Mob.types.length) {
+        if (mobType < 0 || mobType >= Mob.types.length) {
             return "Tàn sát";
         }
-        return new StringBuffer("Tàn sát ").append(Mob.types[skillIndex].name).toString();
+        return new StringBuffer("Tàn sát ").append(Mob.types[mobType].name).toString();
     }
 }

@@ -5,8 +5,8 @@ public final class SelfAttack extends AutoTask {
      */
     public final void init() {
         super.init();
-        targetKind = MapInfo.mapId;
-        phase = MapInfo.zoneId;
+        mapId = MapInfo.mapId;
+        zoneId = MapInfo.zoneId;
         posX = Player.getMyPlayer().x;
         posY = Player.getMyPlayer().y;
     }
@@ -17,22 +17,22 @@ public final class SelfAttack extends AutoTask {
                 AutoTask.resume(true);
             }
         } else if (AutoTask.paused || !Player.getMyPlayer().dead) {
-            if (targetKind == MapInfo.mapId && (ready || phase == MapInfo.zoneId)) {
+            if (mapId == MapInfo.mapId && (anyZone || zoneId == MapInfo.zoneId)) {
                 setTargetId(-1);
                 hunt(-1, -1);
             } else if (Player.inGame) {
-                moveToMap(targetKind, phase, posX, posY);
+                moveToMap(mapId, zoneId, posX, posY);
             }
         } else {
             handleDeath();
         }
     }
 
-    protected final Mob findTarget(Player self, int targetKind, int phase, Player ignore, boolean multi) {
+    protected final Mob findTarget(Player self, int type, int mode, Player ignore, boolean multi) {
         // Skills are cast only with autoSkill on and a non-empty skill list. Either way the
         // nearest mob to self is returned.
         if (AccountData.autoSkill && AccountData.skills.size() > 0) {
-            castSkills(phase, multi);
+            castSkills(mode, multi);
             return AutoTask.findNearestMob(self.x, self.y);
         }
         return AutoTask.findNearestMob(self.x, self.y);

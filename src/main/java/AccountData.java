@@ -2,9 +2,9 @@
  * The bot list, the trade settings and the running task.
  */
 public final class AccountData {
-    // Bot names, and one int per name at the same index.
+    // Bot names, and each bot's coins at the same index.
     public static ObjectList accounts = new ObjectList();
-    public static ObjectList secondValues = new ObjectList();
+    public static ObjectList botCoins = new ObjectList();
     public static int minCoins = 10;
     public static int maxCoins = 100;
     public static String controllerName = "";

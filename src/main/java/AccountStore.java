@@ -46,9 +46,9 @@ public class AccountStore {
         ByteArrayOutputStream baos2 = new ByteArrayOutputStream();
         DataOutputStream dos2 = new DataOutputStream(baos2);
         try {
-            dos2.writeInt(AccountData.secondValues.size());
-            for (int i2 = 0; i2 < AccountData.secondValues.size(); i2++) {
-                dos2.writeInt(((Integer) AccountData.secondValues.elementAt(i2)).intValue());
+            dos2.writeInt(AccountData.botCoins.size());
+            for (int i = 0; i < AccountData.botCoins.size(); i++) {
+                dos2.writeInt(((Integer) AccountData.botCoins.elementAt(i)).intValue());
             }
             dos2.flush();
             baos2.flush();
@@ -66,8 +66,8 @@ public class AccountStore {
             try {
                 ByteArrayInputStream bais = new ByteArrayInputStream(RecordStore.loadBytes("List_acc"));
                 DataInputStream dis = new DataInputStream(bais);
-                int cs1 = dis.readInt();
-                for (int i = 0; i < cs1; i++) {
+                int count = dis.readInt();
+                for (int i = 0; i < count; i++) {
                     String acc = dis.readUTF();
                     AccountData.accounts.addElement(acc);
                 }
@@ -78,22 +78,22 @@ public class AccountStore {
         }
         if (RecordStore.loadBytes("List_second") != null) {
             try {
-                ByteArrayInputStream bais2 = new ByteArrayInputStream(RecordStore.loadBytes("List_second"));
-                DataInputStream dis2 = new DataInputStream(bais2);
-                int cs2 = dis2.readInt();
-                for (int i2 = 0; i2 < cs2; i2++) {
-                    int type = dis2.readInt();
-                    AccountData.secondValues.addElement(new Integer(type));
+                ByteArrayInputStream bais = new ByteArrayInputStream(RecordStore.loadBytes("List_second"));
+                DataInputStream dis = new DataInputStream(bais);
+                int count = dis.readInt();
+                for (int i = 0; i < count; i++) {
+                    int coins = dis.readInt();
+                    AccountData.botCoins.addElement(new Integer(coins));
                 }
-                dis2.close();
-                bais2.close();
+                dis.close();
+                bais.close();
             } catch (Exception e4) {
             }
         }
-        // Relies on the two lists being parallel by index, with secondValues at least as long as
+        // Relies on the two lists being parallel by index, with botCoins at least as long as
         // accounts.
-        for (int i3 = 0; i3 < AccountData.accounts.size(); i3++) {
-            System.out.println(new StringBuffer().append("ACC: ").append((String) AccountData.accounts.elementAt(i3)).append(" SECOND: ").append(((Integer) AccountData.secondValues.elementAt(i3)).intValue()).toString());
+        for (int i = 0; i < AccountData.accounts.size(); i++) {
+            System.out.println(new StringBuffer().append("ACC: ").append(AccountData.accounts.elementAt(i)).append(" SECOND: ").append(AccountData.botCoins.elementAt(i)).toString());
         }
     }
 }

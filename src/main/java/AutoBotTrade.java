@@ -21,14 +21,11 @@ public class AutoBotTrade extends AutoTask {
         mapId = MapInfo.mapId;
         zoneId = MapInfo.zoneId;
         // The queue is refilled only when empty, so an interrupted run carries on with the bots it
-        // had left. botCoins is read at the same index as botNames.
+        // had left. botCoins is read at the same index as accounts.
         if (pendingNames.size() <= 0) {
             for (int index = 0; index < AccountData.accounts.size(); index++) {
-                String tradeName = (String)AccountData.accounts.elementAt(index);
-                // This local shadows the static coinAmount.
-                int coinAmount = (Integer)AccountData.secondValues.elementAt(index);
-                pendingNames.addElement(tradeName);
-                pendingCoins.addElement(new Integer(coinAmount));
+                pendingNames.addElement(AccountData.accounts.elementAt(index));
+                pendingCoins.addElement(AccountData.botCoins.elementAt(index));
             }
         }
         // Reset on every prepare, so each bot is sent its command once per run.
@@ -67,8 +64,7 @@ public class AutoBotTrade extends AutoTask {
             if (pendingNames.size() > 0) {
                 final String tradeName = (String)pendingNames.firstElement();
                 final int randomDelay = randomBetween(11, 119);
-                Player target = null;
-                target = MainScreen.findPlayer(tradeName);
+                Player target = MainScreen.findPlayer(tradeName);
                 // A bot that is not on the map is dropped from the queue, not retried.
                 if (target == null) {
                     MainScreen.log(new StringBuffer("Không tìm thấy Ingame: ").append(tradeName).append(" có trong map").toString());
@@ -91,13 +87,13 @@ public class AutoBotTrade extends AutoTask {
                     MainScreen.tradeItems = new ItemSlot[12];
                     Service.getInstance().sendTradeItems(MainScreen.getInstance().tradeCoins, MainScreen.tradeItems);
                     MainScreen.getInstance().tradeState = 1;
-                    long endTime = System.currentTimeMillis();
+                    long offerTime = System.currentTimeMillis();
                     // Confirm once the trade has stayed open for 1.1 seconds; stop waiting if it closes first.
                     do {
-                        if (System.currentTimeMillis() - endTime >= 1100L) {
+                        if (System.currentTimeMillis() - offerTime >= 1100L) {
                             Service.getInstance().confirmTrade();
                             MainScreen.getInstance().tradeState = 1;
-                            endTime = System.currentTimeMillis();
+                            offerTime = System.currentTimeMillis();
                             while (MainScreen.tradeOpen) {
                                 AccountStore.sleep(200L);
                             }

@@ -97,7 +97,7 @@ public final class BotMenu implements CommandHandler {
          String botName = selectedItem.substring(selectedItem.indexOf(". ") + ". ".length());
          // The account is removed by the index found for the trimmed name, then the name itself is
          // removed. Lists are saved after the list closes.
-         AccountData.secondValues.removeElementAt(AccountStore.indexOfAccount(botName.trim()));
+         AccountData.botCoins.removeElementAt(AccountStore.indexOfAccount(botName.trim()));
          AccountData.accounts.removeElement(botName.trim());
          MainScreen.getInstance().closeList();
          AccountStore.saveLists();

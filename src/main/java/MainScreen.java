@@ -173,7 +173,7 @@ public final class MainScreen extends GameMenu implements CommandHandler, AudioL
         Game.closePopup();
         if (command == 5 && name.length() > 0) {
             AccountData.accounts.addElement(name);
-            AccountData.secondValues.addElement(new Integer(0));
+            AccountData.botCoins.addElement(new Integer(0));
             AccountStore.saveLists();
             showNotice(new StringBuffer("Thêm bot: ").append(name).toString());
         }

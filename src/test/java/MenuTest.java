@@ -33,9 +33,9 @@ public class MenuTest {
         TestGame.press(12);
         assertFalse(MainScreen.listOpen);
         assertEquals(1, AccountData.accounts.size());
-        assertEquals(1, AccountData.secondValues.size());
+        assertEquals(1, AccountData.botCoins.size());
         AccountData.accounts.removeAllElements();
-        AccountData.secondValues.removeAllElements();
+        AccountData.botCoins.removeAllElements();
         AccountStore.loadLists();
         assertEquals("BotB", AccountData.accounts.elementAt(0));
     }

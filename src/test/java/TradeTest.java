@@ -25,7 +25,7 @@ public class TradeTest {
         String[] bots = {"BotA", "BotC", "ghost", "BotB"};
         for (int i = 0; i < bots.length; i++) {
             AccountData.accounts.addElement(bots[i]);
-            AccountData.secondValues.addElement(new Integer(0));
+            AccountData.botCoins.addElement(new Integer(0));
         }
         AccountData.minCoins = 100;
         AccountData.maxCoins = 200;

@@ -1,5 +1,3 @@
-import javax.microedition.midlet.MIDlet;
-
 /**
  * Shared handler: buttons made by createButton route their ids back to onEvent.
  */
@@ -63,7 +61,7 @@ public final class BotMenu implements CommandHandler {
          SessionManager.getInstance().close();
          Game.instance.shutdown();
          MidletHost.openUrl(String.valueOf(param));
-         ((MIDlet)MidletHost.midlet).notifyDestroyed();
+         MidletHost.midlet.notifyDestroyed();
          return;
       case 101:
          Game.activePopup = null;

@@ -2,7 +2,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.OutputStream;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -24,13 +23,11 @@ public class SettingsForm extends Form implements CommandListener {
 
    public SettingsForm() {
       super("Cài đặt");
-      // TextField constraint 2 is NUMERIC (9 characters) and 0 is ANY. Command type 4 is OK and 7
-      // is EXIT.
-      this.append(this.maxCoinsField = new TextField("Xu max", String.valueOf(AccountData.maxCoins), 9, 2));
-      this.append(this.minCoinsField = new TextField("Xu min", String.valueOf(AccountData.minCoins), 9, 2));
-      this.append(this.controlField = new TextField("Ingame điều khiển", AccountData.controllerName, 999999, 0));
-      this.addCommand(this.saveCommand = new Command("Save", 4, 0));
-      this.addCommand(new Command("Cancel", 7, 0));
+      this.append(this.maxCoinsField = new TextField("Xu max", String.valueOf(AccountData.maxCoins), 9, TextField.NUMERIC));
+      this.append(this.minCoinsField = new TextField("Xu min", String.valueOf(AccountData.minCoins), 9, TextField.NUMERIC));
+      this.append(this.controlField = new TextField("Ingame điều khiển", AccountData.controllerName, 999999, TextField.ANY));
+      this.addCommand(this.saveCommand = new Command("Save", Command.OK, 0));
+      this.addCommand(new Command("Cancel", Command.EXIT, 0));
       this.setCommandListener(this);
    }
 
@@ -61,7 +58,7 @@ public class SettingsForm extends Form implements CommandListener {
 
    public void commandAction(Command command, Displayable displayable) {
       if(command == this.saveCommand) {
-         OutputStream byteOut = new ByteArrayOutputStream();
+         ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
          DataOutputStream out = new DataOutputStream(byteOut);
 
          try {
@@ -75,7 +72,7 @@ public class SettingsForm extends Form implements CommandListener {
             out.writeUTF(AccountData.controllerName);
             out.flush();
             byteOut.flush();
-            RecordStore.save("Setting_Bot", ((ByteArrayOutputStream)byteOut).toByteArray());
+            RecordStore.save("Setting_Bot", byteOut.toByteArray());
             MainScreen.showNotice("Lưu cài đặt thành công");
          } catch (Exception e) {
             ;

@@ -25,7 +25,7 @@ public final class SmsSender implements Runnable {
       MessageConnection connection = null;
       try {
          connection = (MessageConnection)Connector.open(this.address);
-         TextMessage message = (TextMessage)connection.newMessage("text");
+         TextMessage message = (TextMessage)connection.newMessage(MessageConnection.TEXT_MESSAGE);
          message.setAddress(this.address);
          message.setPayloadText(this.text);
          connection.send(message);

@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Canvas;
-
 /**
  * Base screen with three soft keys. Key slot 5 maps to centre, 12 to left and 13 to right.
  */
@@ -39,7 +37,7 @@ public class GameMenu {
             GameState.currentMenu.hide();
         }
         GameState.currentMenu = this;
-        ((Canvas) Display2.instance).setFullScreenMode(true);
+        Display2.instance.setFullScreenMode(true);
     }
 
     public void hide() {
@@ -169,7 +167,6 @@ public class GameMenu {
         g.translate(-g.translateX(), -g.translateY());
         g.setClip(0, 0, Game.screenWidth, Game.screenHeight + 1);
         Painter.paintSoftkeyBar(g);
-        boolean isMainScreen = GameState.currentMenu instanceof MainScreen;
         if (SpeechBubble.current != null) {
             Painter.paintSoftkeys(g, null, SpeechBubble.current.nextButton, null);
         } else if (ChatPanel.getInstance().active) {

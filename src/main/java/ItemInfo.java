@@ -17,10 +17,6 @@ public final class ItemInfo {
     public int index;
     public ItemSlot[] slots;
 
-    public ItemInfo() {
-        ObjectList list = new ObjectList();
-    }
-
     /**
      * Each non-blank line is "name,type,value,extra". Types 0–5 get a c0/c1/c2 prefix, a label,
      * the formatted value, optionLabels[0] and extra. Other types keep the bare name. Types 0 and

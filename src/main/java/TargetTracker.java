@@ -16,7 +16,7 @@ public final class TargetTracker {
    private SpriteSet sprites = null;
    private static byte[] spriteIndex;
    private static int[] angleBounds;
-   private static int[] anchorOffsets;
+   private static int[] transforms;
 
 
    // Lookup tables per angle sector: sprite frame, sector bounds in degrees, and draw transform.
@@ -79,7 +79,7 @@ public final class TargetTracker {
       offsets[13] = 5;
       offsets[14] = 5;
       offsets[15] = 1;
-      anchorOffsets = offsets;
+      transforms = offsets;
    }
 
    public TargetTracker(Player player, SpriteSet sprites) {
@@ -183,8 +183,6 @@ public final class TargetTracker {
       // Negated so that up on screen gives a positive dy.
       int dy = -(this.targetY - this.currentY);
       int angle = MathUtil.angle(dx, dy);
-      int unused = 0;
-
       int frame;
       label53: {
          // The first match wins, so an angle equal to a bound takes the lower sector. Angles
@@ -205,7 +203,7 @@ public final class TargetTracker {
 
       // Any exception while drawing skips this frame's cursor.
       try {
-         SpriteDrawer.drawTransformed(g, this.sprites.frames[spriteIndex[frame]], this.currentX, this.currentY, anchorOffsets[frame], 3);
+         SpriteDrawer.drawTransformed(g, this.sprites.frames[spriteIndex[frame]], this.currentX, this.currentY, transforms[frame], 3);
       } catch (Exception e) {
          ;
       }

@@ -128,7 +128,8 @@ public class GameMenu {
             }
             if (Game.activePopup.rightButton != null && GameState.isPointerIn(Game.screenWidth - buttonWidth, Game.screenHeight - buttonHeight - 5, buttonWidth, buttonHeight + 10)) {
                 selectedButton = 2;
-                // Inside a dialog, the chat panel's delete button also counts as a hit on the right area.
+                // Inside a dialog, the chat panel's delete button also counts as a hit on the right
+                // area.
                 if ((button == Game.activePopup.rightButton || button == ChatPanel.getInstance().deleteButton) && GameState.pointerDown && GameState.pointerReleased) {
                     return true;
                 }
